@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.WallpaperInfo;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+import android.service.wallpaper.WallpaperService;
 
 import java.util.TimeZone;
 
@@ -26,7 +32,7 @@ public class LWHourlySeaSettingsTest {
 	}
 
 	@Test
-	public void choicesChangeTheRunningWallpaper() {
+	public void choicesChangeTheRunningWallpaper() throws Exception {
 		LWHourlySeaWallPaper service = Host.startService();
 		service.licensed = true;
 		Host.setHour(9);
@@ -34,7 +40,12 @@ public class LWHourlySeaSettingsTest {
 		engine.onVisibilityChanged(true);
 		assertEquals(66, Host.nextFrameDelay());
 
-		LWHourlySeaSettings settings = Robolectric.buildActivity(LWHourlySeaSettings.class).setup().get();
+		// The wallpaper picker finds the service and opens the settings activity its metadata names.
+		ResolveInfo found = service.getPackageManager().queryIntentServices(
+				new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0);
+		String name = new WallpaperInfo(service, found).getSettingsActivity();
+		PreferenceActivity settings = Robolectric.buildActivity(
+				Class.forName(name).asSubclass(PreferenceActivity.class)).setup().get();
 		ListPreference background = (ListPreference) settings.findPreference("lw_hourlysea_background_image");
 		ListPreference speed = (ListPreference) settings.findPreference("lw_hourlysea_ani_speed");
 		CheckBoxPreference items = (CheckBoxPreference) settings.findPreference("lw_hourlysea_items");
