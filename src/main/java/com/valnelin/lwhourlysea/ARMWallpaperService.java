@@ -56,6 +56,10 @@ public class ARMWallpaperService extends WallpaperService {
 		if (licensed == false)
 		{
 			Canvas c = holder.lockCanvas();
+			if (c == null) {
+				handler.removeCallbacks(runnable);
+				return licensed;
+			}
 			c.drawColor(Color.BLACK);
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);

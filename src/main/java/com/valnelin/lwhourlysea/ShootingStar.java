@@ -36,7 +36,7 @@ public final class ShootingStar extends Sprite
 	    
 	    //to left and down
 	    //check if it's left the screen, then go back to the top
-	    if (posX < -leftLimit * scale || posY > LWHourlySeaWallPaper.screenHeight+yOffset)
+	    if (posX < -leftLimit || posY > LWHourlySeaWallPaper.screenHeight+yOffset)
 	    {
 	        reset();
 	    }

@@ -157,6 +157,9 @@ public final class WallpaperEngine extends WallpaperService.Engine
 	        step = (long)(66 * service.aniSpeed);
         
 	        Canvas c = holder.lockCanvas();
+	        if (c == null) {
+	        	return;
+	        }
 	        if (service.screenRotation == -90)
 	    	{
 	    		Matrix m = new Matrix();
@@ -354,6 +357,7 @@ public final class WallpaperEngine extends WallpaperService.Engine
     public final void onDestroy() {
 		super.onDestroy();
         recycleBackground();    
+        service.prefs.unregisterOnSharedPreferenceChangeListener(this);
         // Prevents a pending frame from drawing after the engine is gone.
         handler.removeCallbacks(drawRunnable);
     }

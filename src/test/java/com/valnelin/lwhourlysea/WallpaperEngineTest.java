@@ -3,6 +3,8 @@ package com.valnelin.lwhourlysea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.service.wallpaper.WallpaperService;
+
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperEngineTest {
@@ -58,6 +61,19 @@ public class WallpaperEngineTest {
 		assertEquals(66, Host.nextFrameDelay());
 		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
 		assertEquals(-1, Host.nextFrameDelay());
+	}
+
+	@Test
+	public void scrollBeforeTheSurfaceIsReadyWaitsForIt() {
+		Host.drawn(engine);
+		ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mDrawingAllowed", false);
+		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
+		service.licensed = false;
+		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
+		service.licensed = true;
+		ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mDrawingAllowed", true);
+		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 320, 470);
+		assertTrue(Host.drawn(engine).startsWith(ART + "wave02\n"));
 	}
 
 	@Test
