@@ -31,11 +31,11 @@ public final class WallpaperEngine extends WallpaperService.Engine
     private int frame = 0;
     private int frameStep = 1;
     private int frameCount = 76;
-    private ArrayList seagulls = new ArrayList();
-    private ArrayList clouds = new ArrayList();
-    private ArrayList yachts = new ArrayList();
-    private ArrayList stars = new ArrayList();
-    private ArrayList shootingStars = new ArrayList();
+    private ArrayList<Seagull> seagulls = new ArrayList<Seagull>();
+    private ArrayList<Cloud> clouds = new ArrayList<Cloud>();
+    private ArrayList<Yacht> yachts = new ArrayList<Yacht>();
+    private ArrayList<Star> stars = new ArrayList<Star>();
+    private ArrayList<ShootingStar> shootingStars = new ArrayList<ShootingStar>();
     private Bitmap background; 
     private int currentBackground;
     
@@ -244,7 +244,7 @@ public final class WallpaperEngine extends WallpaperService.Engine
 		    	switch (imageId)
 		    	{
 		    	case 2:
-		    		for(Seagull s: (ArrayList<Seagull>) seagulls)
+		    		for(Seagull s: seagulls)
 			        {
 		    			Bitmap bmp = BitmapFactory.decodeResource(service.getResources(), s.resourceId);
 				        if (bmp != null) {
@@ -266,7 +266,7 @@ public final class WallpaperEngine extends WallpaperService.Engine
 				    }
 				    break;
 		    	case 3:
-		    		for(Cloud o: (ArrayList<Cloud>) clouds)
+		    		for(Cloud o: clouds)
 				    {
 				    	 Bitmap bmp = BitmapFactory.decodeResource(service.getResources(), o.resourceId);
 				            if (bmp != null) {
@@ -280,7 +280,7 @@ public final class WallpaperEngine extends WallpaperService.Engine
 				    }
 				    break;
 		    	case 4:
-		    		for(Yacht y: (ArrayList<Yacht>) yachts)
+		    		for(Yacht y: yachts)
 			        {
 		    			Bitmap bmp = BitmapFactory.decodeResource(service.getResources(), y.resourceId);
 				        if (bmp != null) {
@@ -299,7 +299,7 @@ public final class WallpaperEngine extends WallpaperService.Engine
 		    	case 5:
 		    		Bitmap bmp = BitmapFactory.decodeResource(service.getResources(), R.drawable.stars);
 			        if (bmp != null) {
-			            for(Star s: (ArrayList<Star>) stars) {
+			            for(Star s: stars) {
 			            	// The shared paint carries each star's alpha into the draw.
 			            	paint.setAlpha(s.alpha);
 			               
@@ -314,7 +314,7 @@ public final class WallpaperEngine extends WallpaperService.Engine
 		    
 			        bmp = BitmapFactory.decodeResource(service.getResources(), R.drawable.shootingstar);
 			        if (bmp != null) {		            
-			            for(ShootingStar s: (ArrayList<ShootingStar>) shootingStars) {		               
+			            for(ShootingStar s: shootingStars) {		               
 			                // Invisible shooting stars are skipped but still updated so they fall
 			                // and reset.
 			                if(s.alpha > 0) {
