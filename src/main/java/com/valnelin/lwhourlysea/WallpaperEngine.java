@@ -150,11 +150,9 @@ public final class WallpaperEngine extends WallpaperService.Engine
         	return;
         } else {
         	final long start = SystemClock.uptimeMillis();
-	        final long step;
-	        
 	        // Frame period in ms scales with the speed setting: 1.0 gives 66 ms, about 15 frames
 	        // per second.
-	        step = (long)(66 * service.aniSpeed);
+	        final long step = (long)(66 * service.aniSpeed);
         
 	        Canvas c = holder.lockCanvas();
 	        if (c == null) {
@@ -256,10 +254,7 @@ public final class WallpaperEngine extends WallpaperService.Engine
 				    		    
 				    		c.drawBitmap(bmp, matrix, null);
 				    		
-				    		int w = bmp.getWidth();
-			            	bmp.getHeight();
-			            	
-			            	s.update(w);
+			            	s.update(bmp.getWidth());
 			            	
 				    		bmp.recycle();
 				        } 
