@@ -11,12 +11,12 @@ public final class Cloud extends Sprite
 	private int baseY;
 	private float range;
 	
-	public Cloud(float range, int direction, int baseY, int spriteName)
+	public Cloud(float range, int direction, int baseY, int resourceId)
 	{
 		this.range = scale * range;
 		this.direction = direction;
 		this.baseY = baseY;
-		this.resourceId = spriteName;		
+		this.resourceId = resourceId;		
 		// A randomness of 0.5 starts the first pass halfway between the entry edge and zero so the
 		// cloud is partly visible.
 		reset(0.5f);

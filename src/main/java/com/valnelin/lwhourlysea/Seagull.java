@@ -8,12 +8,12 @@ public final class Seagull extends Sprite
 	private int direction;
 	public float angle;
 	
-	public Seagull(float x, float y, int spriteName)
+	public Seagull(float x, float y, int resourceId)
 	{
 		direction = 1;
 		posX = x * scale;
 		posY = y * scale;
-		resourceId = spriteName;
+		this.resourceId = resourceId;
 		angle = 0;
 		if (LWHourlySeaWallPaper.random.nextInt(2) == 0)
 		{

@@ -10,14 +10,14 @@ public final class Yacht extends Sprite
 	public float angle;
 	private final float amplitude = 5.0f;
 	
-	public Yacht(int spriteName)
+	public Yacht(int resourceId)
 	{
 		direction = 1;
 		reset();
 		// Overrides the off-screen start from reset so the first pass begins at the left edge.
 		posX = 0;
 		posY = 240 * scale;
-		resourceId = spriteName;
+		this.resourceId = resourceId;
 		angle = 0;
 		direction = 1;
 
