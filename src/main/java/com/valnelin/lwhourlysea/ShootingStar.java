@@ -5,9 +5,9 @@ package com.valnelin.lwhourlysea;
  */
 public final class ShootingStar extends Sprite
 {
-	private static final float leftLimit = (float) (85 * scale);
-	private static final float yOffset = (float) (74 * scale);
-	private static final float unitOffset = (float) (1 * scale);
+	private static final float leftLimit = 85 * scale;
+	private static final float yOffset = 74 * scale;
+	private static final float unitOffset = 1 * scale;
 	
 	private float speed;
 	public int alpha;
@@ -19,7 +19,7 @@ public final class ShootingStar extends Sprite
 	
 	private void reset() 
 	{
-		posX = (float) (240 * scale + LWHourlySeaWallPaper.random.nextInt(240) * scale);
+		posX = 240 * scale + LWHourlySeaWallPaper.random.nextInt(240) * scale;
 		posY = minY - yOffset;		
 	    speed = 20;
 	    speed += LWHourlySeaWallPaper.random.nextInt(20);
