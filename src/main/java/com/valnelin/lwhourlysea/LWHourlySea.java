@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 public class LWHourlySea extends Activity {
   	
@@ -15,8 +14,7 @@ public class LWHourlySea extends Activity {
         
         // The manual layout is inflated without a parent so it can be handed to the dialog as its
         // content view.
-        LinearLayout layout = (LinearLayout) 
-        View.inflate(this, R.layout.dialog_manual, null);
+        View layout = View.inflate(this, R.layout.dialog_manual, null);
         
         AlertDialog.Builder adb = new AlertDialog.Builder(this)
 	        .setTitle("")
